@@ -70,6 +70,7 @@ public class ManageView extends GeneralFragment {
 		super.onResume();
 		MobclickAgent.onPageStart("ManageView");
 		localBackupAdapter.notifyDataSetChanged();
+		downloadListAdapter.notifyDataSetChanged();
 		// 本地备份
 		if (BackupStore.getInstance().getBackupCount() == 0) {
 			backupList.setVisibility(View.GONE);

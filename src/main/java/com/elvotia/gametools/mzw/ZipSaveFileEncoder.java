@@ -343,7 +343,7 @@ public class ZipSaveFileEncoder {
 						}
 					}
 				}else{
-					if(!(fileName.equals("lib")||fileName.equals("mzwres")||temp.getName().equals("mzwres"))){
+					if(!(fileName.equals("lib")||fileName.equals("mzwres")||temp.getName().equals("cache"))){
 						zip(count,current, out, temp, path,fileNameList);
 					}
 				}
