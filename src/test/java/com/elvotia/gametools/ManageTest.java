@@ -119,16 +119,16 @@ public class ManageTest extends AppTestBase {
 		start();
 		DeleteBackupActivity activity = Robolectric.buildActivity(DeleteBackupActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.del_app_listview);
-		list.performItemClick(null, 0, 0);
+		click(list.getRootView(), R.id.del_select_all);
 		assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+		assertTrue(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
+		list.performItemClick(null, 1, 1);
+		assertFalse(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
 		click(list.getRootView(), R.id.del_button);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, DatabaseManager.getBackups().size());
 		assertFalse(files[0].exists());
 		assertTrue(files[1].exists());
-		assertFalse(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
-		click(list.getRootView(), R.id.del_select_all);
-		assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
 		click(list.getRootView(), R.id.activity_delete_text);
 		assertTrue(activity.isFinishing());
 	}
