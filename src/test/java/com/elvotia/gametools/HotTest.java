@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class HotTest extends AppTestBase {
@@ -84,5 +86,16 @@ public class HotTest extends AppTestBase {
 		assertEquals(View.VISIBLE, visibility(list, R.id.backup_hot_download));
 		assertEquals(View.GONE, visibility(list, R.id.backup_hot_recovery));
 		assertEquals(0, BackupStore.getInstance().getCount());
+	}
+
+	@Test
+	public void leavingTheHotListStopsItsListHearingOfDownloads() throws Exception {
+		Field field = DownloadTaskManager.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		List<?> listeners = (List<?>) field.get(DownloadTaskManager.getInstance());
+		ListView list = hotList();
+		int open = listeners.size();
+		click(list.getRootView(), R.id.tab_manage);
+		assertEquals(open - 1, listeners.size());
 	}
 }

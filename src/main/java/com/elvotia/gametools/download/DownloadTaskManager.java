@@ -25,6 +25,10 @@ public class DownloadTaskManager {
 		listeners.add(listener);
 	}
 
+	public void removeListener(DownloadListener listener) {
+		listeners.remove(listener);
+	}
+
 	public DownloadTask getTask(SaveFile saveFile) {
 		return tasks.get(saveFile.getId());
 	}

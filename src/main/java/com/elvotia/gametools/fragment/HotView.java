@@ -15,13 +15,22 @@ public class HotView extends GeneralFragment {
 
 	private static final long serialVersionUID = 1L;
 
+	private MzwHotBackupAdapter adapter;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(container);
 		super.setTitle("热门存档");
 		ListView list = new ListView(getActivity());
-		list.setAdapter(new MzwHotBackupAdapter(getActivity()));
+		adapter = new MzwHotBackupAdapter(getActivity());
+		list.setAdapter(adapter);
 		return list;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapter.release();
 	}
 }

@@ -149,7 +149,7 @@ public class ManageView extends GeneralFragment {
 	 */
 	private void initViews(View view) {
 		cursor = (ImageView) view.findViewById(R.id.cursor);
-		bmpW = cursor.getWidth();
+		bmpW = cursor.getDrawable().getIntrinsicWidth();
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
@@ -184,7 +184,7 @@ public class ManageView extends GeneralFragment {
 			animation = new TranslateAnimation(offset * 2 + bmpW, 0, 0, 0);
 			break;
 		case 1:
-			animation = new TranslateAnimation(offset, offset * 2 + bmpW, 0, 0);
+			animation = new TranslateAnimation(0, offset * 2 + bmpW, 0, 0);
 			break;
 		}
 		// Keeps the cursor at its end position after the 300 ms animation instead of snapping

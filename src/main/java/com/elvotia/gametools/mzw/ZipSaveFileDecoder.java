@@ -80,7 +80,7 @@ public class ZipSaveFileDecoder {
 			return 605;
 		} finally {
 			if (grantedDir != null) {
-				NetworkUtils.chmod(grantedDir, "755", context);
+				NetworkUtils.chmod(grantedDir, "751", context);
 			}
 			IOUtils.closeQuietly(zip);
 		}

@@ -119,9 +119,11 @@ public class ZipSaveFileEncoder {
 			}
 			long appFileCount= appFileLen.get();
 			// Nothing to pack outside lib, mzwres and cache directories, so the result is reported
-			// as having no file.
+			// as having no file, and the empty archive is removed in finally as a failed one is.
 			if(appFileCount==0){
 				//没有数据
+				isError = true;
+				appFileData.setLocalPath(null);
 				appFileData.setHaveFile(false);
 				listener.onComplete(appFileData);
 				return;
@@ -156,7 +158,7 @@ public class ZipSaveFileEncoder {
 			//修改游戏文件夹权限为原始状态
 			if(grantedDir!=null){
 				try {
-					NetworkUtils.chmod(grantedDir, "755", context);
+					NetworkUtils.chmod(grantedDir, "751", context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -271,7 +273,8 @@ public class ZipSaveFileEncoder {
 			String md5 = Md5Util.getFileMd5(localPath);
 			appFileData.setMd5(md5);
 		}catch(Exception e){
-			e.printStackTrace();
+			// Reaches encode's catch, which reports 605 instead of success with half the fields.
+			throw new RuntimeException(e);
 		}
 	}
 	

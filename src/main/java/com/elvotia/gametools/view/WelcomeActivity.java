@@ -51,9 +51,12 @@ public class WelcomeActivity extends Activity {
 			File file = new File(cacheDir, versionName + ".first");
 			if (!file.exists()) {
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
-				fileOutputStream.write(versionName.getBytes());
-				fileOutputStream.flush();
-				IOUtils.closeQuietly(fileOutputStream);
+				try {
+					fileOutputStream.write(versionName.getBytes());
+					fileOutputStream.flush();
+				} finally {
+					IOUtils.closeQuietly(fileOutputStream);
+				}
 				// Recorded only after the marker has been written. If any step above throws, the
 				// first run is not recorded.
 				UmengStatistics.recordFirstRun(versionName,

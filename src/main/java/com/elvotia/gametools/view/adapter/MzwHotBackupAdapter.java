@@ -48,8 +48,15 @@ public class MzwHotBackupAdapter extends BaseAdapter {
 		hotStore = SaveFileStore.getInstance();
 		imageLoader = ImageLoader.getInstance();
 		downloadTaskManager = DownloadTaskManager.getInstance();
-		// Registered once per adapter instance. The listener receives this adapter.
+		// Registered once per adapter instance, until release. The listener receives this adapter.
 		downloadTaskManager.addListener(downloadListener);
+	}
+
+	/**
+	 * Stops this adapter hearing of downloads; its screen calls it when its view is destroyed.
+	 */
+	public void release() {
+		downloadTaskManager.removeListener(downloadListener);
 	}
 
 	@Override
@@ -160,6 +167,8 @@ public class MzwHotBackupAdapter extends BaseAdapter {
 		} else if (task != null && task.getStatus() == 13) {
 			viewHolder.downloadBtn.setVisibility(View.VISIBLE);
 			viewHolder.recoveryBtn.setVisibility(View.GONE);
+			viewHolder.progressText.setVisibility(View.GONE);
+			viewHolder.downloadBar.setVisibility(View.GONE);
 		} else {
 			viewHolder.progressText.setVisibility(View.GONE);
 			viewHolder.downloadBar.setVisibility(View.GONE);
