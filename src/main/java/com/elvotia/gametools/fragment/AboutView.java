@@ -26,7 +26,7 @@ public class AboutView extends GeneralFragment {
 		super.onCreateView(container);
 		super.setTitle(getResources().getString(R.string.menu_about));
 		super.setLeftBtnVisibility(View.VISIBLE);
-		super.setLeftBtnBackgroud(R.drawable.xbsdk_topbar_back_selector);
+		super.setLeftBtnBackground(R.drawable.xbsdk_topbar_back_selector);
 		super.setTitleBtnLeft(clickListener);
 		View view = inflater.inflate(R.layout.about, container, false);
 		initViews(view);

@@ -47,11 +47,11 @@ public class GeneralFragment extends Fragment implements Serializable {
 		rightBtn.setVisibility(visibility);
 	}
 
-	public void setLeftBtnBackgroud(int resId) {
+	public void setLeftBtnBackground(int resId) {
 		leftBtn.setBackgroundResource(resId);
 	}
 
-	public void setRightBtnBackgroud(int resId) {
+	public void setRightBtnBackground(int resId) {
 		rightBtn.setBackgroundResource(resId);
 	}
 

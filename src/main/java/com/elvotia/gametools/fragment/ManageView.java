@@ -33,7 +33,7 @@ public class ManageView extends GeneralFragment {
 	private ListView downloadFinishList;
 	private ImageView nullImg;
 	private ImageView null2Img;
-	private DownloadModule dwonloadModule;
+	private DownloadModule downloadModule;
 	private LinearLayout leftLayout;
 	private LinearLayout rightLayout;
 	public ViewPager mPager;
@@ -49,11 +49,11 @@ public class ManageView extends GeneralFragment {
 		super.onCreateView(container);
 		super.setTitle("内容管理");
 		super.setRightBtnVisibility(View.VISIBLE);
-		super.setRightBtnBackgroud(R.drawable.xbsdk_topbar_more_selector);
+		super.setRightBtnBackground(R.drawable.xbsdk_topbar_more_selector);
 		super.setTitleBtnRight(clickListener);
 		View view = inflater.inflate(R.layout.manage, container, false);
 		// Must be set before onResume, which reads the download counts from this module.
-		dwonloadModule = DownloadModule.getInstance();
+		downloadModule = DownloadModule.getInstance();
 		initViews(view);
 		InitTextView(view);
 		// InitViewPager creates both list adapters, so the setAdapter calls below must come after
@@ -80,7 +80,7 @@ public class ManageView extends GeneralFragment {
 			nullImg.setVisibility(View.GONE);
 		}
 		// 下载完成
-		if (dwonloadModule.getToatalCount() == 0) {
+		if (downloadModule.getTotalCount() == 0) {
 			downloadFinishList.setVisibility(View.GONE);
 			null2Img.setVisibility(View.VISIBLE);
 		} else {
@@ -88,7 +88,7 @@ public class ManageView extends GeneralFragment {
 			null2Img.setVisibility(View.GONE);
 		}
 		// 正在下载
-		if (dwonloadModule.getDownloadCount() > 0) {
+		if (downloadModule.getDownloadCount() > 0) {
 			mPager.setCurrentItem(1);
 			move(1);
 		}

@@ -262,9 +262,9 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 			PackageParser = Class.forName(PATH_PackageParser);
 			Object pkgParser = null;
 			Class<?>[] p1 = new Class[] { String.class };
-			Constructor<?> pkgPaser_Construct = PackageParser.getConstructor(p1);
+			Constructor<?> pkgParser_Construct = PackageParser.getConstructor(p1);
 			Object[] v1 = new Object[] { sourcePath };
-			pkgParser = pkgPaser_Construct.newInstance(v1);
+			pkgParser = pkgParser_Construct.newInstance(v1);
 			Log.d("ANDROID_LAB", "pkgParser:" + pkgParser.toString());
 
 			// 创建PackageParser.Package 对象

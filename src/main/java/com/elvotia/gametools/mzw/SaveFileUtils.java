@@ -23,7 +23,7 @@ public class SaveFileUtils {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
 	}
 
-	public static boolean isSDCardMouted() {
+	public static boolean isSDCardMounted() {
 		return Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState());
 	}

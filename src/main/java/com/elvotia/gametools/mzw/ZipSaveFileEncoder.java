@@ -59,7 +59,7 @@ public class ZipSaveFileEncoder {
 		String grantedDir = null;
 		try {
 			listener.onPrepare();
-			if(!SaveFileUtils.isSDCardMouted()){
+			if(!SaveFileUtils.isSDCardMounted()){
 				listener.onError(appFileData, 700);
 				return;
 			}
@@ -193,14 +193,14 @@ public class ZipSaveFileEncoder {
 	 */
 	private boolean haveExternalData(String pkg){
 		try {
-			if(!SaveFileUtils.isSDCardMouted()){
+			if(!SaveFileUtils.isSDCardMounted()){
 				return false;
 			}
 			AtomicLong appFileLen = new AtomicLong();
 			AtomicBoolean atomicB = new AtomicBoolean();
 			File externalDataDir = new File(Environment.getExternalStorageDirectory(),"/android/data/"+pkg+"/");
 			if(externalDataDir!=null&&externalDataDir.exists()){
-				calcuteDataSize(appFileLen, externalDataDir,32*1024*1024,atomicB);
+				calculateDataSize(appFileLen, externalDataDir,32*1024*1024,atomicB);
 				return appFileLen.get()<32*1024*1024;
 			}
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class ZipSaveFileEncoder {
 	 * atomicB is shared across the recursion, so once the limit is hit every level returns without
 	 * listing further.
 	 */
-	private void calcuteDataSize(AtomicLong appFileLen,File externalDataDir,long size,AtomicBoolean atomicB){
+	private void calculateDataSize(AtomicLong appFileLen,File externalDataDir,long size,AtomicBoolean atomicB){
 		File[] files = externalDataDir.listFiles();
 		if(files!=null&&files.length>0){
 			for(File f:files){
@@ -221,7 +221,7 @@ public class ZipSaveFileEncoder {
 					return;
 				}
 				if(f.isDirectory()){
-					calcuteDataSize(appFileLen, f,size,atomicB);
+					calculateDataSize(appFileLen, f,size,atomicB);
 				}else{
 					long ss = f.length()+appFileLen.get();
 					appFileLen.set(ss);

@@ -25,7 +25,7 @@ public class GameClickListener implements View.OnClickListener {
 			break;
 		case R.id.del_button:
 			DownloadModule module = DownloadModule.getInstance();
-			for (int i = module.getToatalCount() - 1; i >= 0; i--) {
+			for (int i = module.getTotalCount() - 1; i >= 0; i--) {
 				GameItem item = (GameItem) module.getItem(i);
 				if (item.isChecked()) {
 					module.delete(item);

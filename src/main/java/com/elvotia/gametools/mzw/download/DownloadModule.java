@@ -24,7 +24,7 @@ public class DownloadModule {
 		return manager.getItems(true).size();
 	}
 
-	public int getToatalCount() {
+	public int getTotalCount() {
 		return getDownloadCount() + getFinishCount();
 	}
 

@@ -23,7 +23,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return DownloadModule.getInstance().getToatalCount();
+		return DownloadModule.getInstance().getTotalCount();
 	}
 
 	@Override
