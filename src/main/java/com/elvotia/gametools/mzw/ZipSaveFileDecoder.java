@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.elvotia.gametools.GlobalApplication;
-import com.elvotia.gametools.utils.NetworkUtils;
+import com.elvotia.gametools.utils.RootUtils;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -46,13 +46,13 @@ public class ZipSaveFileDecoder {
 			// Another app's data directory needs access and a mode change before it can be
 			// written, as in the encoder.
 			if (!context.getPackageName().equals(packageName)) {
-				if (!NetworkUtils.isAvailable()) {
+				if (!RootUtils.isAvailable()) {
 					return 601;
 				}
-				if (!(NetworkUtils.hasAccess(context) || NetworkUtils.requestAccess(context))) {
+				if (!(RootUtils.hasAccess(context) || RootUtils.requestAccess(context))) {
 					return 602;
 				}
-				if (!NetworkUtils.chmod(copyPath, "777", context)) {
+				if (!RootUtils.chmod(copyPath, "777", context)) {
 					return 603;
 				}
 				grantedDir = copyPath;
@@ -80,7 +80,7 @@ public class ZipSaveFileDecoder {
 			return 605;
 		} finally {
 			if (grantedDir != null) {
-				NetworkUtils.chmod(grantedDir, "751", context);
+				RootUtils.chmod(grantedDir, "751", context);
 			}
 			IOUtils.closeQuietly(zip);
 		}

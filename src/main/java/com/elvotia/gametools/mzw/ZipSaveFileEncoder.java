@@ -16,7 +16,7 @@ import com.elvotia.gametools.utils.BackupUtil;
 import com.elvotia.gametools.utils.IconCodec;
 import com.elvotia.gametools.utils.AppConfig;
 import com.elvotia.gametools.utils.LogUtil;
-import com.elvotia.gametools.utils.NetworkUtils;
+import com.elvotia.gametools.utils.RootUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,17 +69,17 @@ public class ZipSaveFileEncoder {
 			// Another app's data directory needs access and a mode change before it can be read;
 			// this app's own directory is read as is.
 			if(!context.getPackageName().equals(packageName)){
-				if (!NetworkUtils.isAvailable()) {
+				if (!RootUtils.isAvailable()) {
 					listener.onError(appFileData, 601);
 					return;
 				}
 
-				if (!(NetworkUtils.hasAccess(context)||NetworkUtils.requestAccess(context))) {
+				if (!(RootUtils.hasAccess(context)||RootUtils.requestAccess(context))) {
 					listener.onError(appFileData, 602);
 					return;	
 				}
 
-				if (!NetworkUtils.chmod(appLocalDir,"755",context)) {
+				if (!RootUtils.chmod(appLocalDir,"755",context)) {
 					listener.onError(appFileData, 603);
 					return;
 				}
@@ -158,7 +158,7 @@ public class ZipSaveFileEncoder {
 			//修改游戏文件夹权限为原始状态
 			if(grantedDir!=null){
 				try {
-					NetworkUtils.chmod(grantedDir, "751", context);
+					RootUtils.chmod(grantedDir, "751", context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
