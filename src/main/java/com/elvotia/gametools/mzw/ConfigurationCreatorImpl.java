@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -25,7 +26,6 @@ import com.elvotia.gametools.utils.IconCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -202,7 +202,6 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 	 */
 	private byte[] loadGSVIcon(String packageName, Context context) {
 		byte[] data = null;
-		FileOutputStream fileWriter = null;
 		try {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
@@ -218,7 +217,7 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 
 			Bitmap bitmap = null;
 			// 非不透明的图片用ARGB_8888，不透明的用RGB_565
-			if (drawable.getOpacity() != -1)
+			if (drawable.getOpacity() != PixelFormat.OPAQUE)
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight(), Config.ARGB_8888);
 			else
@@ -236,14 +235,6 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 			data = bos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				if (fileWriter != null) {
-					fileWriter.close();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 		}
 		return data;
 	}
@@ -257,14 +248,12 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 	 * @return
 	 */
 	private Drawable getAPKIcon(Context context, String sourcePath) {
-		Class<?> PackageParser = null;
 		try {
-			PackageParser = Class.forName(PATH_PackageParser);
-			Object pkgParser = null;
+			Class<?> packageParserCls = Class.forName(PATH_PackageParser);
 			Class<?>[] p1 = new Class[] { String.class };
-			Constructor<?> pkgParser_Construct = PackageParser.getConstructor(p1);
+			Constructor<?> pkgParser_Construct = packageParserCls.getConstructor(p1);
 			Object[] v1 = new Object[] { sourcePath };
-			pkgParser = pkgParser_Construct.newInstance(v1);
+			Object pkgParser = pkgParser_Construct.newInstance(v1);
 			Log.d("ANDROID_LAB", "pkgParser:" + pkgParser.toString());
 
 			// 创建PackageParser.Package 对象
@@ -272,7 +261,7 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 			mDisplayMetrics.setToDefaults();
 			Class<?>[] p2 = new Class[] { File.class, String.class,
 					DisplayMetrics.class, int.class };
-			Method pkgParser_parsePackageMtd = PackageParser.getDeclaredMethod(
+			Method pkgParser_parsePackageMtd = packageParserCls.getDeclaredMethod(
 					"parsePackage", p2);
 			// The arguments match the four-parameter parsePackage(File, String, DisplayMetrics,
 			// int) looked up above, with flags 0.
@@ -285,11 +274,9 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 					.getDeclaredField("applicationInfo");
 
 			ApplicationInfo info = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
-			Object camera;
-			Class<?> assetMagCls = null;
-			assetMagCls = Class.forName(PATH_AssetManager);
+			Class<?> assetMagCls = Class.forName(PATH_AssetManager);
 			Constructor<?> assetMag_Construct = assetMagCls.getConstructor((Class[]) null);
-			camera = assetMag_Construct.newInstance((Object[]) null);
+			Object assetManager = assetMag_Construct.newInstance((Object[]) null);
 			Class<?>[] typeArgs = new Class[1];
 			typeArgs[0] = String.class;
 
@@ -298,22 +285,22 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 			valueArgs[0] = sourcePath;
 			// Adding the APK path lets the new AssetManager resolve resource ids from that APK, so
 			// info.icon is looked up in the game's own resources.
-			assetMag_addAssetPathMtd.invoke(camera, valueArgs);
+			assetMag_addAssetPathMtd.invoke(assetManager, valueArgs);
 			Resources res = context.getResources();
 			typeArgs = new Class[3];
-			typeArgs[0] = camera.getClass();
+			typeArgs[0] = assetManager.getClass();
 			typeArgs[1] = res.getDisplayMetrics().getClass();
 			typeArgs[2] = res.getConfiguration().getClass();
 
-			Constructor<Resources> resCtor = (Constructor<Resources>) Resources.class.getConstructor(typeArgs);
+			Constructor<Resources> resCtor = Resources.class.getConstructor(typeArgs);
 
 			valueArgs = new Object[3];
-			valueArgs[0] = camera;
+			valueArgs[0] = assetManager;
 			valueArgs[1] = res.getDisplayMetrics();
 			// Reuses the current display metrics and configuration, so the icon is picked for this
 			// device's density.
 			valueArgs[2] = res.getConfiguration();
-			res = (Resources) resCtor.newInstance(valueArgs);
+			res = resCtor.newInstance(valueArgs);
 			// An icon id of 0 means no icon is declared. Null is returned and the caller falls
 			// back to loadIcon.
 			if (info.icon != 0) {
