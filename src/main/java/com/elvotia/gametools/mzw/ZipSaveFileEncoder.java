@@ -105,19 +105,19 @@ public class ZipSaveFileEncoder {
 			appFileData.setLocalPath(localFile.getAbsolutePath());
 			out = new ZipOutputStream(new FileOutputStream(localFile));
 
-			HashMap<String, String> fileNameList = new HashMap<String, String>();
-			AtomicLong appFileLen = new AtomicLong();
-			getFileCount(appFileLen, app);
+			HashMap<String, String> fileNameMap = new HashMap<String, String>();
+			AtomicLong fileCounter = new AtomicLong();
+			getFileCount(fileCounter, app);
 			File externalDataDir = null;
 			if(haveExternalData(packageName)){
 				try{
 					externalDataDir = new File(Environment.getExternalStorageDirectory(),"/android/data/"+packageName+"/");
-					getFileCount(appFileLen,externalDataDir);
+					getFileCount(fileCounter,externalDataDir);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			long appFileCount= appFileLen.get();
+			long appFileCount= fileCounter.get();
 			// Nothing to pack outside lib, mzwres and cache directories, so the result is reported
 			// as having no file, and the empty archive is removed in finally as a failed one is.
 			if(appFileCount==0){
@@ -129,13 +129,13 @@ public class ZipSaveFileEncoder {
 				return;
 			}
 			AtomicLong current = new AtomicLong(0);
-			zip(appFileCount,current, out, app, "data",fileNameList);
+			zip(appFileCount,current, out, app, "data",fileNameMap);
 			if(externalDataDir!=null){
-				zip(appFileCount,current, out, externalDataDir, "ex",fileNameList);
+				zip(appFileCount,current, out, externalDataDir, "ex",fileNameMap);
 			}
 			listener.onInitConfig();
 			//初始化Configuration
-			Configuration config  = new ConfigurationCreatorImpl().createConfig(appFileData,context,fileNameList);
+			Configuration config  = new ConfigurationCreatorImpl().createConfig(appFileData,context,fileNameMap);
 			if(config==null){
 				isError = true;
 				listener.onError(appFileData, 600);
@@ -174,10 +174,10 @@ public class ZipSaveFileEncoder {
 				if(isError){
 					try{
 						localFile.delete();
-						File pp = localFile.getParentFile();
-						File[] files = pp.listFiles();
+						File versionDir = localFile.getParentFile();
+						File[] files = versionDir.listFiles();
 						if(files==null||files.length==0){
-							pp.delete();
+							versionDir.delete();
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -197,10 +197,10 @@ public class ZipSaveFileEncoder {
 				return false;
 			}
 			AtomicLong appFileLen = new AtomicLong();
-			AtomicBoolean atomicB = new AtomicBoolean();
+			AtomicBoolean limitReached = new AtomicBoolean();
 			File externalDataDir = new File(Environment.getExternalStorageDirectory(),"/android/data/"+pkg+"/");
 			if(externalDataDir!=null&&externalDataDir.exists()){
-				calculateDataSize(appFileLen, externalDataDir,32*1024*1024,atomicB);
+				calculateDataSize(appFileLen, externalDataDir,32*1024*1024,limitReached);
 				return appFileLen.get()<32*1024*1024;
 			}
 		} catch (Exception e) {
@@ -210,23 +210,23 @@ public class ZipSaveFileEncoder {
 	}
 	
 	/**
-	 * atomicB is shared across the recursion, so once the limit is hit every level returns without
-	 * listing further.
+	 * limitReached is shared across the recursion, so once the limit is hit every level returns
+	 * without listing further.
 	 */
-	private void calculateDataSize(AtomicLong appFileLen,File externalDataDir,long size,AtomicBoolean atomicB){
+	private void calculateDataSize(AtomicLong appFileLen,File externalDataDir,long size,AtomicBoolean limitReached){
 		File[] files = externalDataDir.listFiles();
 		if(files!=null&&files.length>0){
 			for(File f:files){
-				if(atomicB.get()){
+				if(limitReached.get()){
 					return;
 				}
 				if(f.isDirectory()){
-					calculateDataSize(appFileLen, f,size,atomicB);
+					calculateDataSize(appFileLen, f,size,limitReached);
 				}else{
 					long ss = f.length()+appFileLen.get();
 					appFileLen.set(ss);
 					if(ss>=size){
-						atomicB.set(true);
+						limitReached.set(true);
 						return;
 					}
 				}
@@ -282,7 +282,7 @@ public class ZipSaveFileEncoder {
 	 * 获取文件个数
 	 * @param localFile
 	 */
-	private void getFileCount(AtomicLong appFileLen,File localFile) {
+	private void getFileCount(AtomicLong fileCounter,File localFile) {
 		File[] files = localFile.listFiles();
 		if (files != null && files.length > 0) {
 			for (File f : files) {
@@ -290,19 +290,19 @@ public class ZipSaveFileEncoder {
 					if (f.getName().equals("lib")||f.getName().equals("mzwres")||f.getName().equals("cache")) {
 						continue;
 					}
-					getFileCount(appFileLen, f);
+					getFileCount(fileCounter, f);
 				} else {
-					appFileLen.incrementAndGet();
+					fileCounter.incrementAndGet();
 				}
 			}
 		}
 	}
 
 	/**
-	 * Entries are stored under random UUID names, with fileNameList mapping each one back to its
+	 * Entries are stored under random UUID names, with fileNameMap mapping each one back to its
 	 * real name, so same-named files in different directories never collide inside the archive.
 	 */
-	protected void zip(long count,AtomicLong current, ZipOutputStream out, File f,String base,HashMap<String, String> fileNameList) {
+	protected void zip(long count,AtomicLong current, ZipOutputStream out, File f,String base,HashMap<String, String> fileNameMap) {
 		File[] flist = f.listFiles();
 		byte b[] = new byte[1024];
 		for (int i = 0; flist != null && i < flist.length; i++) {
@@ -312,7 +312,7 @@ public class ZipSaveFileEncoder {
 			try {
 				String fileName = temp.getName();
 				String randomName = UUID.randomUUID().toString();
-				fileNameList.put(randomName,fileName);
+				fileNameMap.put(randomName,fileName);
 				String path =  (base==null?"":base+"/")+randomName;
 				if (temp.isFile()) {
 					// Progress advances for every file, readable or not.
@@ -347,7 +347,7 @@ public class ZipSaveFileEncoder {
 					}
 				}else{
 					if(!(fileName.equals("lib")||fileName.equals("mzwres")||temp.getName().equals("cache"))){
-						zip(count,current, out, temp, path,fileNameList);
+						zip(count,current, out, temp, path,fileNameMap);
 					}
 				}
 			} catch (Throwable e) {

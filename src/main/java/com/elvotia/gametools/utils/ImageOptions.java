@@ -18,7 +18,7 @@ public class ImageOptions {
 	/**
 	 * An icon that can't be loaded falls back to the app's icon.
 	 */
-	public static final ImageLoadingListener fallbackOptions = new SimpleImageLoadingListener() {
+	public static final ImageLoadingListener fallbackListener = new SimpleImageLoadingListener() {
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
 				FailReason failReason) {

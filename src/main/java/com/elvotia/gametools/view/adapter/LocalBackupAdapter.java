@@ -103,7 +103,6 @@ public class LocalBackupAdapter extends BaseAdapter {
 
 		// A null description throws NullPointerException here.
 		String description = bean.getDescription().trim();
-		viewHolder.appnameText.setText(bean.getAppName());
 		boolean rootWay = needsRoot(bean.getPackageName());
 		// The tag shows only when the game does not need root.
 		viewHolder.tagText.setVisibility(rootWay ? View.GONE : View.VISIBLE);
@@ -116,7 +115,7 @@ public class LocalBackupAdapter extends BaseAdapter {
 		String icon = bean.getIconUrl();
 
 		imageLoader.displayImage(icon, viewHolder.iconImg,
-				ImageOptions.displayOptions, ImageOptions.fallbackOptions);
+				ImageOptions.displayOptions, ImageOptions.fallbackListener);
 		// Casting context requires an Activity. An adapter built with an application context
 		// throws ClassCastException here.
 		convertView.setLayoutParams(LayoutUtils.getLayoutParams(

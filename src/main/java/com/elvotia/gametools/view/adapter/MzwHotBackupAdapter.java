@@ -133,7 +133,7 @@ public class MzwHotBackupAdapter extends BaseAdapter {
 		String icon = bean.getIcon();
 
 		imageLoader.displayImage(icon, viewHolder.iconImg,
-				ImageOptions.displayOptions, ImageOptions.fallbackOptions);
+				ImageOptions.displayOptions, ImageOptions.fallbackListener);
 		viewHolder.recoveryBtn.setOnClickListener(clickListener);
 		viewHolder.recoveryBtn.setTag(bean);
 
