@@ -55,10 +55,10 @@ public class ManageView extends GeneralFragment {
 		// Must be set before onResume, which reads the download counts from this module.
 		downloadModule = DownloadModule.getInstance();
 		initViews(view);
-		InitTextView(view);
-		// InitViewPager creates both list adapters, so the setAdapter calls below must come after
+		initTabs(view);
+		// initViewPager creates both list adapters, so the setAdapter calls below must come after
 		// it.
-		InitViewPager(view, inflater);
+		initViewPager(view, inflater);
 
 		backupList.setAdapter(localBackupAdapter);
 		downloadFinishList.setAdapter(downloadListAdapter);
@@ -105,11 +105,11 @@ public class ManageView extends GeneralFragment {
 	 * 
 	 * @param view
 	 */
-	private void InitTextView(View view) {
+	private void initTabs(View view) {
 		leftLayout = (LinearLayout) view.findViewById(R.id.left_view);
 		rightLayout = (LinearLayout) view.findViewById(R.id.right_view);
 		// Tab index 0 is the backup page and 1 is the download page. This matches the order pages
-		// are added in InitViewPager and the positions move accepts.
+		// are added in initViewPager and the positions move accepts.
 		leftLayout.setOnClickListener(new ManageTabClickListener(this, 0));
 		rightLayout.setOnClickListener(new ManageTabClickListener(this, 1));
 	}
@@ -120,7 +120,7 @@ public class ManageView extends GeneralFragment {
 	 * @param view
 	 * @param inflater
 	 */
-	private void InitViewPager(View view, LayoutInflater inflater) {
+	private void initViewPager(View view, LayoutInflater inflater) {
 		mPager = (ViewPager) view.findViewById(R.id.vPager);
 		listViews = new ArrayList<View>();
 		// Inflated without a parent so they are not attached here; the order in listViews sets the
